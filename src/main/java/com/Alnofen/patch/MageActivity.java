@@ -1,0 +1,6 @@
+package com.Alnofen.patch;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MageActivity extends AppCompatActivity {
+}
