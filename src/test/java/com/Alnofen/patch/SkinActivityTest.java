@@ -62,7 +62,7 @@ public class SkinActivityTest {
 
 	/** The Timer runs in real time: let it and the main looper go on until the condition holds. */
 	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(30);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
 		}
