@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,7 @@ public class SkinActivityTest {
 	private static final int[] TAPS = {R.id.imageview01, R.id.imageview02, R.id.imageview03, R.id.imageview04, R.id.imageview05, R.id.imageview06};
 
 	private SkinActivity activity;
+	private float lastRowScaleAtCreate;
 
 	/** Starts the app as a home screen does: the package's launch intent. */
 	private SkinActivity launch() throws Exception {
@@ -56,7 +58,11 @@ public class SkinActivityTest {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		activity = (SkinActivity) Robolectric.buildActivity(launcher, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).create();
+		activity = (SkinActivity) controller.get();
+		// A cold start can outlast the rows' delays, so the collapsed scale is read right after onCreate.
+		lastRowScaleAtCreate = activity.findViewById(R.id.linear136).getScaleX();
+		controller.start().postCreate(null).resume().visible();
 		return activity;
 	}
 
@@ -94,10 +100,9 @@ public class SkinActivityTest {
 	@Test
 	public void launcherShowsRoleRowsThatGrowInTurn() throws Exception {
 		launch();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.imageview103).getVisibility());
 		assertEquals("Marksman", ((TextView) activity.findViewById(R.id.textview102)).getText().toString());
-		assertEquals(0f, activity.findViewById(R.id.linear136).getScaleX(), 0f);
+		assertEquals(0f, lastRowScaleAtCreate, 0f);
 		await(this::rowsGrown);
 	}
 
