@@ -12,6 +12,8 @@ public class iOSDialogBuilder {
 	
 	private final iOSDialog dialog;
 	private boolean boldPositiveLabel;
+	private String positiveLabel;
+	private iOSDialogClickListener positiveListener;
 	
 	public iOSDialogBuilder(Context context) {
 		dialog = new iOSDialog(context);
@@ -37,22 +39,26 @@ public class iOSDialogBuilder {
 		return this;
 	}
 	
-	/** Tapping the label calls the listener with the dialog; the listener decides when to dismiss. */
-	public iOSDialogBuilder setPositiveListener(String label, final iOSDialogClickListener listener) {
-		SpannableString text = new SpannableString(label);
-		if (boldPositiveLabel) {
-			text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), 0);
-		}
-		dialog.setButton(DialogInterface.BUTTON_POSITIVE, text, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface d, int which) {
-				listener.onClick(dialog);
-			}
-		});
+	public iOSDialogBuilder setPositiveListener(String label, iOSDialogClickListener listener) {
+		positiveLabel = label;
+		positiveListener = listener;
 		return this;
 	}
 	
+	/** Tapping the positive label calls the listener with the dialog; AlertDialog then closes itself too. */
 	public iOSDialog build() {
+		if (positiveLabel != null) {
+			SpannableString text = new SpannableString(positiveLabel);
+			if (boldPositiveLabel) {
+				text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), 0);
+			}
+			dialog.setButton(DialogInterface.BUTTON_POSITIVE, text, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface d, int which) {
+					positiveListener.onClick(dialog);
+				}
+			});
+		}
 		return dialog;
 	}
 }
