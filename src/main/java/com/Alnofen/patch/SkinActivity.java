@@ -92,6 +92,7 @@ public class SkinActivity extends AppCompatActivity {
 	private double n1 = 0;
 	private double n2 = 0;
 	private Intent i = new Intent();
+	private UnityAdsListener unityAdsListener = new UnityAdsListener();
 	
 	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
@@ -272,7 +273,7 @@ public class SkinActivity extends AppCompatActivity {
 		unityGameID = "YOUR_UNITY_GAME_ID";
 		// The listener is added before initialize so that ready and error callbacks from start-up
 		// reach it.
-		UnityAds.addListener(new UnityAdsListener());
+		UnityAds.addListener(unityAdsListener);
 		UnityAds.initialize(this,unityGameID,testMode);
 	}
 	
@@ -295,6 +296,13 @@ public class SkinActivity extends AppCompatActivity {
 		i.setClass(getApplicationContext(), HomeActivity.class);
 		startActivity(i);
 		finish();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		UnityAds.removeListener(unityAdsListener);
 	}
 	public void _roundcorner (final double _RadiusX1, final double _RadiusY1, final double _RadiusX2, final double _RadiusY2, final String _Color1, final View _ViewName1) {
 		Double RadiusX1 = _RadiusX1;

@@ -50,6 +50,7 @@ public class SkinActivityTest {
 	private static final int[] TAPS = {R.id.imageview01, R.id.imageview02, R.id.imageview03, R.id.imageview04, R.id.imageview05, R.id.imageview06};
 
 	private SkinActivity activity;
+	private ActivityController<? extends Activity> controller;
 	private float lastRowScaleAtCreate;
 
 	/** Starts the app as a home screen does: the package's launch intent. */
@@ -58,7 +59,7 @@ public class SkinActivityTest {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).create();
+		controller = Robolectric.buildActivity(launcher, intent).create();
 		activity = (SkinActivity) controller.get();
 		// A cold start can outlast the rows' delays, so the collapsed scale is read right after onCreate.
 		lastRowScaleAtCreate = activity.findViewById(R.id.linear136).getScaleX();
@@ -162,14 +163,18 @@ public class SkinActivityTest {
 	}
 
 	@Test
-	public void adErrorIsToastedAndReadyReportSetsHeader() throws Exception {
+	public void adErrorIsToastedReadyReportSetsHeaderAndDestroyUnregisters() throws Exception {
 		launch();
 		assertEquals("No ad network: game YOUR_UNITY_GAME_ID not initialized", ShadowToast.getTextOfLatestToast());
 		Field field = UnityAds.class.getDeclaredField("listeners");
 		field.setAccessible(true);
 		List<?> listeners = (List<?>) field.get(null);
-		((IUnityAdsListener) listeners.get(listeners.size() - 1)).onUnityAdsReady("Interstitial_Android");
+		IUnityAdsListener listener = (IUnityAdsListener) listeners.get(listeners.size() - 1);
+		listener.onUnityAdsReady("Interstitial_Android");
 		assertEquals("Helios Injector", ((TextView) activity.findViewById(R.id.textview11)).getText().toString());
+		finishTimer();
+		controller.pause().stop().destroy();
+		assertFalse(listeners.contains(listener));
 	}
 
 	@Test
