@@ -305,16 +305,12 @@ public class SkinActivity extends AppCompatActivity {
 		UnityAds.removeListener(unityAdsListener);
 	}
 	public void _roundcorner (final double _RadiusX1, final double _RadiusY1, final double _RadiusX2, final double _RadiusY2, final String _Color1, final View _ViewName1) {
-		Double RadiusX1 = _RadiusX1;
-		Double RadiusY1 = _RadiusY1;
-		Double RadiusX2 = _RadiusX2;
-		Double RadiusY2 = _RadiusY2;
 		android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
-		gd.setShape(android.graphics.drawable.GradientDrawable.RECTANGLE);;
+		gd.setShape(android.graphics.drawable.GradientDrawable.RECTANGLE);
 		// setCornerRadii takes four x/y pairs in the order top-left, top-right, bottom-right,
-		// bottom-left, and each argument fills both halves of its pair. So RadiusX1 rounds
-		// top-left, RadiusY1 top-right, RadiusX2 bottom-right and RadiusY2 bottom-left.
-		gd.setCornerRadii(new float[]{RadiusX1.floatValue(),RadiusX1.floatValue(),RadiusY1.floatValue(),RadiusY1.floatValue(),RadiusX2.floatValue(),RadiusX2.floatValue(), RadiusY2.floatValue(),RadiusY2.floatValue()});
+		// bottom-left, and each argument fills both halves of its pair. So _RadiusX1 rounds
+		// top-left, _RadiusY1 top-right, _RadiusX2 bottom-right and _RadiusY2 bottom-left.
+		gd.setCornerRadii(new float[]{(float)_RadiusX1,(float)_RadiusX1,(float)_RadiusY1,(float)_RadiusY1,(float)_RadiusX2,(float)_RadiusX2, (float)_RadiusY2,(float)_RadiusY2});
 		// Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws
 		// IllegalArgumentException for anything it cannot parse.
 		gd.setColor(Color.parseColor(_Color1));
