@@ -266,7 +266,7 @@ public class SkinActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(t, (int)(100));
+		_timer.schedule(t, 100);
 		hd = 100;
 		testMode = false;
 		placementId = "Interstitial_Android";
@@ -378,41 +378,41 @@ public class SkinActivity extends AppCompatActivity {
 			public boolean onTouch(View v, MotionEvent _motionEvent) {
 				switch(_motionEvent.getAction() ){
 						case MotionEvent.ACTION_DOWN:{
-								_view.setScaleX((float)0.9);
-								_view.setScaleY((float)0.9);
+								_view.setScaleX(0.9f);
+								_view.setScaleY(0.9f);
 								t = new TimerTask() {
 										@Override
 										public void run() {
 												runOnUiThread(new Runnable() {
 														@Override
 														public void run() {
-																_view.setScaleX((float)1);
-																_view.setScaleY((float)1);
+																_view.setScaleX(1);
+																_view.setScaleY(1);
 														}
 												});
 										}
 								};
 
-								_timer.schedule(t, (int)(100));
+								_timer.schedule(t, 100);
 								break;	
 						}
 						case MotionEvent.ACTION_UP:{
-								_view.setScaleX((float)0.9);
-								_view.setScaleY((float)0.9);
+								_view.setScaleX(0.9f);
+								_view.setScaleY(0.9f);
 								t = new TimerTask() {
 										@Override
 										public void run() {
 												runOnUiThread(new Runnable() {
 														@Override
 														public void run() {
-																_view.setScaleX((float)1);
-																_view.setScaleY((float)1);
+																_view.setScaleX(1);
+																_view.setScaleY(1);
 														}
 												});
 										}
 								};
 
-								_timer.schedule(t, (int)(100));
+								_timer.schedule(t, 100);
 								break;
 								
 								}
